@@ -1,0 +1,5 @@
+package com.syrovio.gallery;
+
+public interface OnClie2 {
+    public void onClin(String value);
+}
