@@ -1,0 +1,4 @@
+package com.syrovio.gallery;
+
+public class TestBean {
+}

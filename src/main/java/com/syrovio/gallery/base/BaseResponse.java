@@ -1,0 +1,7 @@
+package com.syrovio.gallery.base;
+
+public class BaseResponse<T> {
+    public String errorCode;
+    public String msg;
+    public T data;
+}

@@ -1,0 +1,4 @@
+package com.syrovio.gallery.base;
+
+public class LabelBean {
+}

@@ -1,0 +1,9 @@
+package com.syrovio.gallery.bean;
+
+public class CheckCodeBean {
+    private String requestNo;
+
+    public String getRequestNo() {
+        return requestNo;
+    }
+}

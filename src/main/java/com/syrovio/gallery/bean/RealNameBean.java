@@ -1,0 +1,4 @@
+package com.syrovio.gallery.bean;
+
+public class RealNameBean {
+}

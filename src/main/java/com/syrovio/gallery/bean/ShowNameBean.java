@@ -1,0 +1,22 @@
+package com.syrovio.gallery.bean;
+
+public class ShowNameBean {
+    private PlatInfoBean platInfo;
+
+    public PlatInfoBean getPlatInfo() {
+        return platInfo;
+    }
+
+    public static class PlatInfoBean {
+        private String platLogo;
+        private String platName;
+
+        public String getPlatLogo() {
+            return platLogo;
+        }
+
+        public String getPlatName() {
+            return platName;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.syrovio.gallery.easemob.common.enums;
+
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

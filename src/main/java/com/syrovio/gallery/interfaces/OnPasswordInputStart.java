@@ -1,0 +1,5 @@
+package com.syrovio.gallery.interfaces;
+
+public interface OnPasswordInputStart {
+    void inputStart();
+}

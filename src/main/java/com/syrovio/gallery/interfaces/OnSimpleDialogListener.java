@@ -1,0 +1,7 @@
+package com.syrovio.gallery.interfaces;
+
+public interface OnSimpleDialogListener {
+    void onPositiveListener();
+
+    void onNegativeListener();
+}

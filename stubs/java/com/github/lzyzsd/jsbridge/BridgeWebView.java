@@ -1,0 +1,16 @@
+// Stand-in for JsBridge (not served from Maven Central): only the members this app calls.
+package com.github.lzyzsd.jsbridge;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class BridgeWebView extends WebView {
+    public BridgeWebView(Context context) {
+        super(context);
+    }
+
+    public BridgeWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
