@@ -2,23 +2,13 @@ package com.syrovio.gallery.network;
 
 import android.content.Context;
 
+/**
+ * The client for token requests, kept apart from the one that RetrofitServiceManager hands out.
+ */
 public class TokenServiceManager {
-    private static TokenServiceManager instance;
-    private final RetrofitServiceManager manager;
-
-    private TokenServiceManager(Context context) {
-        manager = new RetrofitServiceManager(context);
-    }
+    private static RetrofitServiceManager instance;
 
     public static void init(Context context) {
-        instance = new TokenServiceManager(context.getApplicationContext());
-    }
-
-    public static TokenServiceManager getInstance() {
-        return instance;
-    }
-
-    public <T> T create(Class<T> service) {
-        return manager.create(service);
+        instance = new RetrofitServiceManager(context.getApplicationContext());
     }
 }
