@@ -1,27 +1,12 @@
 package com.syrovio.gallery.bean;
 
+/**
+ * The ad of queryAdvertisement.do, the same shape as the one that comes with the platform info.
+ */
 public class SplashBean {
-    private AdInfoBean adInfo;
+    private QueryPlatBean.AdInfoBean adInfo;
 
-    public AdInfoBean getAdInfo() {
+    public QueryPlatBean.AdInfoBean getAdInfo() {
         return adInfo;
-    }
-
-    public static class AdInfoBean {
-        private String img;
-        private String linkUrl;
-        private int keepTime;
-
-        public String getImg() {
-            return img;
-        }
-
-        public String getLinkUrl() {
-            return linkUrl;
-        }
-
-        public int getKeepTime() {
-            return keepTime;
-        }
     }
 }
