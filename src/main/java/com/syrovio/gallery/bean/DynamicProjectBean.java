@@ -15,35 +15,9 @@ public class DynamicProjectBean implements Serializable {
         return productList;
     }
 
-    public static class ProductListBean implements Serializable {
-        private String id;
-        private String productName;
-        private String img;
-        private String price;
-        private boolean ischeck;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getProductName() {
-            return productName;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public boolean getischeck() {
-            return ischeck;
-        }
-
-        public void setIscheck(boolean ischeck) {
-            this.ischeck = ischeck;
-        }
+    /**
+     * A product row: the same fields as a browse-track row.
+     */
+    public static class ProductListBean extends BrowseBean.ListBean {
     }
 }
