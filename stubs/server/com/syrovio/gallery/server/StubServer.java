@@ -248,16 +248,6 @@ public class StubServer {
             }
             case "user/getBindInfo.do":
                 return ok(obj("wxBind", wxBind, "wxNickName", wxNickName));
-            case "user/bindThirdAccount.do":
-                if (empty(req.getString("code"))) {
-                    return fail("100001", "授权码不能为空");
-                }
-                if (wxBind == 1) {
-                    return fail("100027", "已绑定微信");
-                }
-                wxBind = 1;
-                wxNickName = "微信用户";
-                return ok(null, "绑定成功");
             case "user/unBindThirdAccount.do":
                 if (wxBind == 0) {
                     return fail("100028", "未绑定微信");

@@ -9,14 +9,9 @@ public class ShowNameBean {
 
     public static class PlatInfoBean {
         private String platLogo;
-        private String platName;
 
         public String getPlatLogo() {
             return platLogo;
-        }
-
-        public String getPlatName() {
-            return platName;
         }
     }
 }

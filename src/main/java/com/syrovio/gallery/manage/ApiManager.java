@@ -139,10 +139,6 @@ public class ApiManager {
         post(service.getBindInfo(info()), listener);
     }
 
-    public void bindThirdAccount(String code, OnSubscribeListener listener) {
-        post(service.bindThirdAccount(info("code", code)), listener);
-    }
-
     public void unBindThirdAccount(OnSubscribeListener listener) {
         post(service.unBindThirdAccount(info()), listener);
     }
