@@ -33,7 +33,7 @@ import java.util.Map;
 public class BlankFragment2 extends BaseFragment implements XRecyclerView.LoadingListener {
     private String type;
     private String chatid;
-    private String keyword;
+    String keyword;
     private Map<String, BrowseBean.ListBean> beanMap;
     private List<BrowseBean.ListBean> list = new ArrayList<>();
     private XRecyclerView rv_product;
@@ -93,21 +93,17 @@ public class BlankFragment2 extends BaseFragment implements XRecyclerView.Loadin
     }
 
     private void getData(final int pageNo) {
-        apiManager.getBrowse(type, chatid, pageNo, 10, keyword, new OnSubscribeListener() {
+        request(pageNo, new OnSubscribeListener() {
             @Override
             public void onSucceedListener(BaseResponse response) {
                 rv_product.loadMoreComplete();
-                BrowseBean bean = (BrowseBean) response.data;
-                if (!"000000".equals(response.errorCode) || bean == null) {
+                if (!"000000".equals(response.errorCode) || response.data == null) {
                     return;
                 }
                 if (pageNo == 1) {
                     list.clear();
                 }
-                totalRecord = bean.getTotalRecord();
-                if (bean.getList() != null) {
-                    list.addAll(bean.getList());
-                }
+                addPage(response.data);
                 onRefreshAdapter();
             }
 
@@ -118,13 +114,49 @@ public class BlankFragment2 extends BaseFragment implements XRecyclerView.Loadin
         });
     }
 
-    private static int key(BrowseBean.ListBean bean) {
+    /** Asks the server for one page of this tab. */
+    void request(int pageNo, OnSubscribeListener listener) {
+        apiManager.getBrowse(type, chatid, pageNo, 10, keyword, listener);
+    }
+
+    /** Takes the rows and the total of one answer. */
+    void addPage(Object data) {
+        BrowseBean bean = (BrowseBean) data;
+        addRows(bean.getTotalRecord(), bean.getList());
+    }
+
+    void addRows(int total, List<? extends BrowseBean.ListBean> rows) {
+        totalRecord = total;
+        if (rows != null) {
+            list.addAll(rows);
+        }
+    }
+
+    /** The screen's selection, or null before it has one. */
+    Map<Integer, ? extends BrowseBean.ListBean> chosen() {
+        return ChooseProducesActivity.listBeans;
+    }
+
+    /** Keeps or drops a row in the screen's selection as it is checked, and shows the new count. */
+    void choose(BrowseBean.ListBean item) {
+        if (item.getischeck()) {
+            ChooseProducesActivity.listBeans.put(key(item), item);
+            beanMap.put(item.getId(), item);
+        } else {
+            ChooseProducesActivity.listBeans.remove(key(item));
+            beanMap.remove(item.getId());
+        }
+        ChooseProducesActivity.instance.checkCount();
+    }
+
+    static int key(BrowseBean.ListBean bean) {
         return bean.getId().hashCode();
     }
 
     public void onRefreshAdapter() {
+        Map<Integer, ? extends BrowseBean.ListBean> listBeans = chosen();
         for (BrowseBean.ListBean bean : list) {
-            BrowseBean.ListBean chosen = ChooseProducesActivity.listBeans.get(key(bean));
+            BrowseBean.ListBean chosen = listBeans == null ? null : listBeans.get(key(bean));
             bean.setIscheck(chosen != null && chosen.getischeck());
         }
         if (adapter != null) {
@@ -149,14 +181,7 @@ public class BlankFragment2 extends BaseFragment implements XRecyclerView.Loadin
                 public void onClick(View v) {
                     BrowseBean.ListBean item = list.get(holder.getAdapterPosition());
                     item.setIscheck(holder.cb_product.isChecked());
-                    if (item.getischeck()) {
-                        ChooseProducesActivity.listBeans.put(key(item), item);
-                        beanMap.put(item.getId(), item);
-                    } else {
-                        ChooseProducesActivity.listBeans.remove(key(item));
-                        beanMap.remove(item.getId());
-                    }
-                    ChooseProducesActivity.instance.checkCount();
+                    choose(item);
                 }
             });
         }

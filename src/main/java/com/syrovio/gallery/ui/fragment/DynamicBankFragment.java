@@ -1,179 +1,52 @@
 package com.syrovio.gallery.ui.fragment;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.syrovio.gallery.R;
-import com.syrovio.gallery.base.BaseFragment;
-import com.syrovio.gallery.base.BaseResponse;
+import com.syrovio.gallery.bean.BrowseBean;
 import com.syrovio.gallery.bean.DynamicProjectBean;
 import com.syrovio.gallery.interfaces.OnSubscribeListener;
 import com.syrovio.gallery.ui.activity.DynamicProjectActivity;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
- * One tab of DynamicProjectActivity: the products of one type, paged 10 a page. Checks are kept in
- * DynamicProjectActivity.listBeans under the product id's hash, so a product checked in one tab
- * shows checked in the others.
+ * One tab of DynamicProjectActivity: the products of one softText/productList type, listed, paged and
+ * searched as in BlankFragment2. Checks are kept in DynamicProjectActivity.listBeans.
  */
-public class DynamicBankFragment extends BaseFragment implements XRecyclerView.LoadingListener {
+public class DynamicBankFragment extends BlankFragment2 {
     private int type;
-    private String keyword;
     private Map<String, DynamicProjectBean.ProductListBean> beanMap;
-    private List<DynamicProjectBean.ProductListBean> list = new ArrayList<>();
-    private XRecyclerView rv_product;
-    private ProductAdapter adapter;
-    private int page = 1;
-    private int totalRecord;
 
     public DynamicBankFragment(int type, String search, Map<String, DynamicProjectBean.ProductListBean> beanMap) {
+        super(null, null, null, search);
         this.type = type;
         this.beanMap = beanMap;
-        this.keyword = search == null ? "" : search;
     }
 
     @Override
-    public int setContentView() {
-        return R.layout.fragment_dynamic_bank;
+    void request(int pageNo, OnSubscribeListener listener) {
+        apiManager.productList(type, pageNo, 10, keyword, listener);
     }
 
     @Override
-    public void initView(View view) {
-        rv_product = view.findViewById(R.id.rv_product);
-        rv_product.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_product.setLoadingListener(this);
-        adapter = new ProductAdapter();
-        rv_product.setAdapter(adapter);
-        EventBus.getDefault().register(this);
-        onRefresh();
+    void addPage(Object data) {
+        DynamicProjectBean bean = (DynamicProjectBean) data;
+        addRows(bean.getTotalRecord(), bean.getProductList());
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSearch(String keyword) {
-        this.keyword = keyword;
-        onRefresh();
+    Map<Integer, ? extends BrowseBean.ListBean> chosen() {
+        return DynamicProjectActivity.listBeans;
     }
 
     @Override
-    public void onRefresh() {
-        page = 1;
-        getData(page);
-        rv_product.refreshComplete();
-    }
-
-    @Override
-    public void onLoadMore() {
-        if (list.size() >= totalRecord) {
-            rv_product.loadMoreComplete();
+    void choose(BrowseBean.ListBean row) {
+        DynamicProjectBean.ProductListBean item = (DynamicProjectBean.ProductListBean) row;
+        if (item.getischeck()) {
+            DynamicProjectActivity.listBeans.put(key(item), item);
+            beanMap.put(item.getId(), item);
         } else {
-            getData(++page);
+            DynamicProjectActivity.listBeans.remove(key(item));
+            beanMap.remove(item.getId());
         }
-    }
-
-    private void getData(final int pageNo) {
-        apiManager.productList(type, pageNo, 10, keyword, new OnSubscribeListener() {
-            @Override
-            public void onSucceedListener(BaseResponse response) {
-                rv_product.loadMoreComplete();
-                DynamicProjectBean bean = (DynamicProjectBean) response.data;
-                if (!"000000".equals(response.errorCode) || bean == null) {
-                    return;
-                }
-                if (pageNo == 1) {
-                    list.clear();
-                }
-                totalRecord = bean.getTotalRecord();
-                if (bean.getProductList() != null) {
-                    list.addAll(bean.getProductList());
-                }
-                onRefreshAdapter();
-            }
-
-            @Override
-            public void onErrorListener() {
-                rv_product.loadMoreComplete();
-            }
-        });
-    }
-
-    private static int key(DynamicProjectBean.ProductListBean bean) {
-        return bean.getId().hashCode();
-    }
-
-    public void onRefreshAdapter() {
-        Map<Integer, DynamicProjectBean.ProductListBean> listBeans = DynamicProjectActivity.listBeans;
-        for (DynamicProjectBean.ProductListBean bean : list) {
-            DynamicProjectBean.ProductListBean chosen = listBeans == null ? null : listBeans.get(key(bean));
-            bean.setIscheck(chosen != null && chosen.getischeck());
-        }
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
-    }
-
-    class ProductAdapter extends RecyclerView.Adapter<ProductHolder> {
-        @Override
-        public ProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ProductHolder(LayoutInflater.from(mContext).inflate(R.layout.item_product, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(final ProductHolder holder, int position) {
-            DynamicProjectBean.ProductListBean bean = list.get(position);
-            holder.cb_product.setText(bean.getProductName());
-            holder.cb_product.setChecked(bean.getischeck());
-            holder.tv_price.setText("¥" + bean.getPrice());
-            holder.cb_product.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    DynamicProjectBean.ProductListBean item = list.get(holder.getAdapterPosition());
-                    item.setIscheck(holder.cb_product.isChecked());
-                    if (item.getischeck()) {
-                        DynamicProjectActivity.listBeans.put(key(item), item);
-                        beanMap.put(item.getId(), item);
-                    } else {
-                        DynamicProjectActivity.listBeans.remove(key(item));
-                        beanMap.remove(item.getId());
-                    }
-                    DynamicProjectActivity.instance.checkCount();
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return list.size();
-        }
-    }
-
-    static class ProductHolder extends RecyclerView.ViewHolder {
-        CheckBox cb_product;
-        TextView tv_price;
-
-        ProductHolder(View itemView) {
-            super(itemView);
-            cb_product = itemView.findViewById(R.id.cb_product);
-            tv_price = itemView.findViewById(R.id.tv_price);
-        }
+        DynamicProjectActivity.instance.checkCount();
     }
 }
