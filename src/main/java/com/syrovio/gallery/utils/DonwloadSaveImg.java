@@ -20,13 +20,21 @@ import okhttp3.Response;
 public class DonwloadSaveImg {
     private static final OkHttpClient client = new OkHttpClient();
 
-    public static void donwloadImg(Activity activity, final String url) {
+    public static void donwloadImg(Activity activity, String url) {
+        save(activity, url, Environment.DIRECTORY_PICTURES, "图片");
+    }
+
+    /**
+     * Downloads url on a background thread into the app's dirType folder, then tells the user where
+     * the file (named what) was saved, or that saving failed.
+     */
+    static void save(Activity activity, final String url, final String dirType, final String what) {
         final Context context = activity.getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File file = download(context, url, Environment.DIRECTORY_PICTURES);
-                final String message = file == null ? "保存失败" : "图片已保存至" + file.getAbsolutePath();
+                File file = download(context, url, dirType);
+                final String message = file == null ? "保存失败" : what + "已保存至" + file.getAbsolutePath();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -40,7 +48,7 @@ public class DonwloadSaveImg {
     /**
      * Returns the saved file, or null when the download or the write failed.
      */
-    static File download(Context context, String url, String dirType) {
+    private static File download(Context context, String url, String dirType) {
         String name = Uri.parse(url).getLastPathSegment();
         if (name == null) {
             name = String.valueOf(System.currentTimeMillis());
