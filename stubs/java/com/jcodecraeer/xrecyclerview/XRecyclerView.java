@@ -3,6 +3,7 @@ package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class XRecyclerView extends RecyclerView {
     private LoadingListener mLoadingListener;
     private boolean isLoadingData;
+    private float mDownY = -1;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -19,9 +21,10 @@ public class XRecyclerView extends RecyclerView {
         super(context, attrs);
         addOnScrollListener(new OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                 LayoutManager layoutManager = getLayoutManager();
-                if (mLoadingListener == null || isLoadingData || !(layoutManager instanceof LinearLayoutManager)) {
+                if (state != SCROLL_STATE_IDLE || mLoadingListener == null || isLoadingData
+                        || !(layoutManager instanceof LinearLayoutManager)) {
                     return;
                 }
                 int itemCount = layoutManager.getItemCount();
@@ -31,6 +34,20 @@ public class XRecyclerView extends RecyclerView {
                 }
             }
         });
+    }
+
+    /** A pull down of 60dp, started while the list is at its top, asks for a refresh. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = canScrollVertically(-1) ? -1 : ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && mDownY >= 0) {
+            if (mLoadingListener != null && !canScrollVertically(-1) && ev.getY() - mDownY > 60 * getResources().getDisplayMetrics().density) {
+                mLoadingListener.onRefresh();
+            }
+            mDownY = -1;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public void setLoadingListener(LoadingListener listener) {

@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrovio.gallery.server.StubServer;
 import com.syrovio.gallery.utils.SpUtilCommon;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -26,12 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Runs the app as the manifest joins it against a fresh stand-in server. Requests run at once on the calling
  * thread; their answers reach the screens when the main looper is idled, as on a phone after the current frame.
+ * Bugly's reports go to the stand-in server too, so no run looks up an outside host.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -43,6 +48,7 @@ public abstract class AppTestBase {
         server = new StubServer();
         server.start(0);
         RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
+        CrashReport.setServerUrl(server.url() + "/bugly");
     }
 
     @After
@@ -78,6 +84,17 @@ public abstract class AppTestBase {
     protected static void click(View v) {
         v.performClick();
         idle();
+    }
+
+    /** A finger dragged dy pixels over the view (down from its top or up from its bottom), then let go to settle. */
+    protected static void drag(View v, float dy) {
+        float x = v.getWidth() / 2f, y = dy > 0 ? 1 : v.getHeight() - 1;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, y + dy * i / 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     protected static Dialog latestDialog() {

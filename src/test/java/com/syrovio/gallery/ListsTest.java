@@ -30,7 +30,7 @@ public class ListsTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
-    /** Scrolls the list to row i, as the user does to see it (the last row makes XRecyclerView load more). */
+    /** Brings row i of the list into view (a drag that comes to rest on the last row loads more). */
     private static RecyclerView scroll(Activity a, int id, int i) {
         RecyclerView rv = a.findViewById(id);
         rv.scrollToPosition(i);
@@ -53,7 +53,7 @@ public class ListsTest extends AppTestBase {
         late.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         server.data.getJSONArray("orders").add(0, late);
 
-        scroll(a, R.id.rv_order, 9);
+        drag(rv, 2 - rv.getHeight());
         rv = scroll(a, R.id.rv_order, 11);
         assertEquals(12, rv.getAdapter().getItemCount());
         tap(rv, 11);
@@ -66,11 +66,14 @@ public class ListsTest extends AppTestBase {
     }
 
     @Test
-    public void ordersAreOnlyThoseOfTheChat() {
+    public void ordersAreOnlyThoseOfTheChatAndAPullDownRefreshesThem() {
         OrderActivity a = launch(OrderActivity.class, intent(OrderActivity.class).putExtra("chatid", "chat2"));
         RecyclerView rv = scroll(a, R.id.rv_order, 1);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertTrue(texts(rv).containsAll(Arrays.asList("汝窑茶盏", "工笔花鸟图")));
+        server.data.getJSONArray("orders").getJSONObject(12).put("productName", "汝窑茶杯");
+        drag(rv, rv.getHeight() / 2f);
+        assertTrue(texts(rv).contains("汝窑茶杯"));
     }
 
     @Test
@@ -79,7 +82,7 @@ public class ListsTest extends AppTestBase {
         RecyclerView rv = scroll(a, R.id.recyclerview_notify, 0);
         assertEquals(10, rv.getAdapter().getItemCount());
         assertTrue(texts(rv).contains("订单已发货"));
-        scroll(a, R.id.recyclerview_notify, 9);
+        drag(rv, 2 - rv.getHeight());
         rv = scroll(a, R.id.recyclerview_notify, 11);
         assertEquals(12, rv.getAdapter().getItemCount());
         tap(rv, 11);
@@ -94,7 +97,7 @@ public class ListsTest extends AppTestBase {
         RecyclerView rv = scroll(a, R.id.recyclerview_cheap, 0);
         assertEquals(10, rv.getAdapter().getItemCount());
         assertTrue(texts(rv).contains("满300减50优惠券"));
-        scroll(a, R.id.recyclerview_cheap, 9);
+        drag(rv, 2 - rv.getHeight());
         rv = scroll(a, R.id.recyclerview_cheap, 11);
         assertEquals(12, rv.getAdapter().getItemCount());
         tap(rv, 10);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,8 +92,7 @@ public class ProductsTest extends AppTestBase {
         search(a, "");
         assertTrue(rows(a, 0).get(0).isChecked());
         assertEquals(10, list(a, 0).getAdapter().getItemCount());
-        list(a, 0).scrollToPosition(9);
-        idle();
+        drag(list(a, 0), 2 - list(a, 0).getHeight());
         assertEquals(12, list(a, 0).getAdapter().getItemCount());
         click(rows(a, 1).get(0));
         assertEquals("已选0件商品", count(a));
@@ -108,7 +108,8 @@ public class ProductsTest extends AppTestBase {
         click(a.findViewById(R.id.re_search));
         PreSearchActivity s = launch(PreSearchActivity.class, started(a));
         ((EditText) s.findViewById(R.id.et_search)).setText("瓷");
-        click(s.findViewById(R.id.tv_search));
+        ((EditText) s.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
         assertTrue(s.isFinishing());
         assertEquals("[青花瓷瓶]", names(a, 0));
         assertEquals("[]", names(a, 1));

@@ -63,7 +63,7 @@ public class OrderActivity extends BaseActivity implements OrderListAdapter.JieK
                 totalRecord=orderListBean.getTotalRecord();
                 lastDate=orderListBean.getDate();
                 //当前数据的总数
-                if (totalRecord > 0 && !(totalRecord == list.size())) {
+                if (totalRecord > 0 && !(totalRecord == list.size() && index != 1)) {
                     if (orderListBean.getList() != null && orderListBean.getList().size() > 0) {
                         List<OrderListBean.ListBean> listBeans = orderListBean.getList();
 

@@ -1,8 +1,11 @@
 package com.syrovio.gallery.ui.activity;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syrovio.gallery.R;
 import com.syrovio.gallery.base.BaseActivity;
@@ -25,11 +28,18 @@ public class PreSearchActivity extends BaseActivity {
     @Override
     public void initView() {
         et_search = findViewById(R.id.et_search);
-        findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
+        final View tv_search = findViewById(R.id.tv_search);
+        tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(et_search.getText().toString().trim());
                 finish();
+            }
+        });
+        et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                return actionId == EditorInfo.IME_ACTION_SEARCH && tv_search.performClick();
             }
         });
     }
