@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.syrovio.gallery.ui.activity.SplashActivity;
 
@@ -39,6 +41,11 @@ public class StartApp extends AppTestBase {
         Dialog agreement = latestDialog();
         show("AgreementDialog", agreement.getWindow().getDecorView());
         click(agreement.findViewById(R.id.tv_agree));
+        ImageView ad = splash.findViewById(R.id.iv_ad);
+        for (int i = 0; i < 100 && ad.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         show(splash.getClass().getSimpleName(), splash.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next = started(splash);
@@ -47,6 +54,10 @@ public class StartApp extends AppTestBase {
                     .asSubclass(Activity.class), next).setup().get();
             idle();
             show(a.getClass().getSimpleName(), a.getWindow().getDecorView());
+            View web = a.findViewById(R.id.webView);
+            if (web != null) {
+                System.out.println("   url " + shadowOf((WebView) web).getLastLoadedUrl());
+            }
             next = started(a);
         }
     }
