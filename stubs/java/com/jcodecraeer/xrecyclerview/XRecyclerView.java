@@ -42,7 +42,7 @@ public class XRecyclerView extends RecyclerView {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = canScrollVertically(-1) ? -1 : ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && mDownY >= 0) {
-            if (mLoadingListener != null && !canScrollVertically(-1) && ev.getY() - mDownY > 60 * getResources().getDisplayMetrics().density) {
+            if (mLoadingListener != null && ev.getY() - mDownY > 60 * getResources().getDisplayMetrics().density) {
                 mLoadingListener.onRefresh();
             }
             mDownY = -1;
