@@ -214,7 +214,6 @@ public class MyApplication extends Application {
 
 
     private static void initEasemob() {
-        DemoHelper.getInstance().init(context);
         int pid = android.os.Process.myPid();
         String processAppName = getAppName(pid);
         // 如果APP启用了远程的service，此application:onCreate会被调用2次
@@ -225,6 +224,7 @@ public class MyApplication extends Application {
             // 则此application::onCreate 是被service 调用的，直接返回
             return;
         }
+        DemoHelper.getInstance().init(context);
     }
 
     public static Context getContext() {

@@ -11,7 +11,9 @@ import static org.robolectric.shadows.ShadowToast.shownToastCount;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -190,6 +192,14 @@ public class BaseActivityTest extends AppTestBase {
         assertTrue(((ProgressBar) d.findViewById(R.id.loading_progress)).getIndeterminateDrawable() instanceof DoubleBounce);
         a.dismissProgress();
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void isNetConnectFollowsTheActiveNetwork() {
+        Main2Activity a = launch(Main2Activity.class);
+        assertTrue(a.isNetConnect());
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertFalse(a.isNetConnect());
     }
 
     @Test

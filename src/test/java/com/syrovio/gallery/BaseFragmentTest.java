@@ -1,6 +1,7 @@
 package com.syrovio.gallery;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -28,6 +29,9 @@ public class BaseFragmentTest extends AppTestBase {
         assertTrue(d instanceof LoadingDialog && d.isShowing());
         f.dismissProgress();
         assertFalse(d.isShowing());
+        f.showProgress(false);
+        assertTrue(d.isShowing() && !shadowOf(d).isCancelable());
+        f.dismissProgress();
 
         f.mHandler.sendEmptyMessage(1);
         idle();

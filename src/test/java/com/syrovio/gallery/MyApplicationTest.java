@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.hyphenate.chat.EMClient;
 import com.umeng.commonsdk.UMConfigure;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 public class MyApplicationTest extends AppTestBase {
 
@@ -40,5 +46,17 @@ public class MyApplicationTest extends AppTestBase {
         consent();
         app.onCreate();
         assertTrue(UMConfigure.isInit() && EMClient.getInstance().isSdkInited());
+    }
+
+    @Test
+    public void chatSdkStartsOnlyInTheAppsOwnProcess() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo remote = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName() + ":remote", Process.myPid(), null);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(remote));
+        resetSdks();
+        MyApplication.initSomeSdk();
+        assertTrue(UMConfigure.isInit());
+        assertFalse(EMClient.getInstance().isSdkInited());
     }
 }

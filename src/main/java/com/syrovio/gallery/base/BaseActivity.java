@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -389,9 +391,12 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
     }
 
     /**
-     * Values 1 and 0 both count as connected; any other value counts as disconnected.
+     * netMobile is 1 on wifi, 0 on another connected network and -1 without one; 1 and 0 count as
+     * connected.
      */
     public boolean isNetConnect() {
+        NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        netMobile = info == null || !info.isConnected() ? -1 : info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
         if (netMobile == 1) {
             return true;
         } else if (netMobile == 0) {

@@ -52,6 +52,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgress();
         mContext = null;
         if (apiManager != null) {
             apiManager.diss();
@@ -59,9 +60,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Only the first call creates and shows the dialog. Once mLoading is set, later calls,
-     * including calls after dismissProgress, show nothing, and isCancelable applies only to that
-     * first call.
+     * Only the first call creates the dialog; every call shows that one dialog, if hidden, with its
+     * own isCancelable.
      */
     public void showProgress(boolean isCancelable) {
         if (mLoading == null) {
@@ -69,13 +69,15 @@ public abstract class BaseFragment extends Fragment {
                 if (mLoading == null) {
                     mLoading = new LoadingDialog(mContext, R.style.Simple_Dialog);
                     DoubleBounce doubleBounce = new DoubleBounce();
-                    mLoading.setCancelable(isCancelable);
                     mLoading.setCanceledOnTouchOutside(false);
                     mLoading.setIndeterminateDrawable(doubleBounce);
-                    mLoading.show();
 
                 }
             }
+        }
+        mLoading.setCancelable(isCancelable);
+        if (!mLoading.isShowing()) {
+            mLoading.show();
         }
     }
 
