@@ -27,7 +27,9 @@ import com.umeng.commonsdk.UMConfigure;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -186,6 +188,29 @@ public class SplashTest extends AppTestBase {
         splash = launch(SplashActivity.class);
         assertMain(started(splash), null);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void failedOrEmptyPlatformAnswerStillGoesOn() {
+        consent();
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
+        assertMain(started(launch(SplashActivity.class)), null);
+        RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
+        server.data.remove("platform");
+        assertMain(started(launch(SplashActivity.class)), null);
+    }
+
+    @Test
+    public void backDuringTheAdCountdownOpensNothingLater() {
+        consent();
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        SplashActivity splash = c.get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.re_ad).getVisibility());
+        splash.onBackPressed();
+        c.pause().stop().destroy();
+        idleFor(10);
+        assertNull(started(splash));
     }
 
     @Test

@@ -410,12 +410,15 @@ public class SplashActivity extends BaseActivity {
                         noAd();
                     }
 
+                } else {
+                    noAd();
                 }
             }
 
             @Override
             public void onErrorListener() {
-
+                // Without the platform answer the splash goes on as without an ad.
+                noAd();
             }
         });
     }
@@ -575,7 +578,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // A countdown left running would open MainActivity after the user has left.
+        destoryTimer();
     }
 
 
