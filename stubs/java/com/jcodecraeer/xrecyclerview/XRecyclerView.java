@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class XRecyclerView extends RecyclerView {
     private LoadingListener mLoadingListener;
     private boolean isLoadingData;
+    private boolean isRefreshing;
     private float mDownY = -1;
 
     public XRecyclerView(Context context) {
@@ -36,13 +37,14 @@ public class XRecyclerView extends RecyclerView {
         });
     }
 
-    /** A pull down of 60dp, started while the list is at its top, asks for a refresh. */
+    /** A pull down of 60dp, started while the list is at its top, asks for a refresh unless one runs till refreshComplete. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = canScrollVertically(-1) ? -1 : ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && mDownY >= 0) {
-            if (mLoadingListener != null && ev.getY() - mDownY > 60 * getResources().getDisplayMetrics().density) {
+            if (mLoadingListener != null && !isRefreshing && ev.getY() - mDownY > 60 * getResources().getDisplayMetrics().density) {
+                isRefreshing = true;
                 mLoadingListener.onRefresh();
             }
             mDownY = -1;
@@ -55,6 +57,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void refreshComplete() {
+        isRefreshing = false;
     }
 
     public void loadMoreComplete() {

@@ -17,6 +17,8 @@ import com.syrovio.gallery.ui.activity.MainActivity;
 import com.syrovio.gallery.ui.activity.NotifyActivity;
 import com.syrovio.gallery.ui.activity.OrderActivity;
 
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +40,14 @@ public class ListsTest extends AppTestBase {
         return rv;
     }
 
+    /** A load more that fails on the network, then one that reaches the server. */
+    private void loadMoreAfterAFailedOne(RecyclerView rv) {
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
+        drag(rv, 2 - rv.getHeight());
+        RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
+        drag(rv, 2 - rv.getHeight());
+    }
+
     private static void tap(RecyclerView rv, int i) {
         click(rv.findViewHolderForAdapterPosition(i).itemView);
     }
@@ -53,7 +63,7 @@ public class ListsTest extends AppTestBase {
         late.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         server.data.getJSONArray("orders").add(0, late);
 
-        drag(rv, 2 - rv.getHeight());
+        loadMoreAfterAFailedOne(rv);
         rv = scroll(a, R.id.rv_order, 11);
         assertEquals(12, rv.getAdapter().getItemCount());
         tap(rv, 11);
@@ -74,6 +84,9 @@ public class ListsTest extends AppTestBase {
         server.data.getJSONArray("orders").getJSONObject(12).put("productName", "汝窑茶杯");
         drag(rv, rv.getHeight() / 2f);
         assertTrue(texts(rv).contains("汝窑茶杯"));
+        server.data.getJSONArray("orders").getJSONObject(12).put("productName", "汝窑茶碗");
+        drag(rv, rv.getHeight() / 2f);
+        assertTrue(texts(rv).contains("汝窑茶碗"));
     }
 
     @Test
@@ -82,7 +95,7 @@ public class ListsTest extends AppTestBase {
         RecyclerView rv = scroll(a, R.id.recyclerview_notify, 0);
         assertEquals(10, rv.getAdapter().getItemCount());
         assertTrue(texts(rv).contains("订单已发货"));
-        drag(rv, 2 - rv.getHeight());
+        loadMoreAfterAFailedOne(rv);
         rv = scroll(a, R.id.recyclerview_notify, 11);
         assertEquals(12, rv.getAdapter().getItemCount());
         tap(rv, 11);
@@ -97,7 +110,7 @@ public class ListsTest extends AppTestBase {
         RecyclerView rv = scroll(a, R.id.recyclerview_cheap, 0);
         assertEquals(10, rv.getAdapter().getItemCount());
         assertTrue(texts(rv).contains("满300减50优惠券"));
-        drag(rv, 2 - rv.getHeight());
+        loadMoreAfterAFailedOne(rv);
         rv = scroll(a, R.id.recyclerview_cheap, 11);
         assertEquals(12, rv.getAdapter().getItemCount());
         tap(rv, 10);

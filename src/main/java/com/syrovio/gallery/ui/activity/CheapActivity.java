@@ -88,7 +88,7 @@ public class CheapActivity extends BaseActivity implements XRecyclerView.Loading
 
             @Override
             public void onErrorListener() {
-
+                CheapActivity.this.page = page - 1;
             }
         });
     }
@@ -102,8 +102,7 @@ public class CheapActivity extends BaseActivity implements XRecyclerView.Loading
 
     @Override
     public void onLoadMore() {
-        // The page number moves forward before the request, and onErrorListener leaves it as it
-        // is.
+        // The page number moves forward before the request; onErrorListener moves it back.
         page++;
         getTransactionList(page);
         mRecyclerView.loadMoreComplete();

@@ -92,7 +92,7 @@ public class NotifyActivity extends BaseActivity implements XRecyclerView.Loadin
             }
             @Override
             public void onErrorListener() {
-
+                page = index - 1;
             }
         });
 

@@ -80,6 +80,7 @@ public class OrderActivity extends BaseActivity implements OrderListAdapter.JieK
 
             @Override
             public void onErrorListener() {
+                page = index - 1;
             }
         });
 
@@ -101,7 +102,7 @@ public class OrderActivity extends BaseActivity implements OrderListAdapter.JieK
     public void onRefresh() {
         page=1;
         getData(page,"");
-        rv_order.loadMoreComplete();
+        rv_order.refreshComplete();
     }
 
     @Override
