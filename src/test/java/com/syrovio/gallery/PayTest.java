@@ -130,6 +130,32 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
+    public void refusedSetChangeOrResetShowsTheServersMessageAndStays() throws Exception {
+        server.payPwd = "96e79218965eb72c92a549dd5a330112";
+        PaySetActivity set = paySet("setpassword");
+        type(set, "123456");
+        type(set, "123456");
+        assertEquals("已设置支付密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(set.isFinishing());
+
+        PaySetActivity change = paySet("changepassword");
+        type(change, "111111");
+        server.payPwd = MD5_123456;
+        type(change, "222222");
+        type(change, "222222");
+        assertEquals("原支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.isFinishing());
+
+        PaySetActivity reset = launch(PaySetActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaySetActivity.class)
+                .putExtra("type", "forgetpassword").putExtra("requestNo", "expired"));
+        type(reset, "123456");
+        type(reset, "123456");
+        assertEquals("请求已失效，请重新验证", ShadowToast.getTextOfLatestToast());
+        assertFalse(reset.isFinishing());
+        assertEquals(MD5_123456, server.payPwd);
+    }
+
+    @Test
     public void findByIdCardAndCodeThenForgetPasswordWithRequestNo() throws Exception {
         server.payPwd = "96e79218965eb72c92a549dd5a330112";
         PayPwdFindActivity a = launch(PayPwdFindActivity.class);

@@ -44,6 +44,7 @@ public class PayPwdFindActivity extends BaseActivity {
     private TextView tv_icon,tv_sfyz;
     private String password;
     private TextView tv_code_view;
+    private CountDownTimer timer;
     int themeColor;
 
 
@@ -99,6 +100,14 @@ public class PayPwdFindActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_verify:    //下一步
@@ -113,7 +122,7 @@ public class PayPwdFindActivity extends BaseActivity {
             case R.id.tv_code:
                 if (tv_code.getText().toString().equals("获取验证码")) {
                     tv_code.setBackground(getResources().getDrawable(R.drawable.drawcode));
-                    CountDownTimer timer = new CountDownTimer(60000, 1000) {
+                    timer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             tv_code.setText(millisUntilFinished / 1000 + "秒后获取");

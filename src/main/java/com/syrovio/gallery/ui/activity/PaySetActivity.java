@@ -177,6 +177,10 @@ public class PaySetActivity extends BaseActivity {
         apiManager.setPassWord(password, new OnSubscribeListener() {
             @Override
             public void onSucceedListener(BaseResponse response) {
+                if(!response.errorCode.equals("000000")){
+                    ToastUtils.showShort(response.msg);
+                    return;
+                }
                 ToastUtils.showShort("设置成功");
 
 
@@ -207,6 +211,10 @@ public class PaySetActivity extends BaseActivity {
         apiManager.forgetPassWord(password, requestNo, new OnSubscribeListener() {
             @Override
             public void onSucceedListener(BaseResponse response) {
+                if(!response.errorCode.equals("000000")){
+                    ToastUtils.showShort(response.msg);
+                    return;
+                }
                 ToastUtils.showShort("设置成功");
                 finish();
             }
@@ -233,6 +241,10 @@ public class PaySetActivity extends BaseActivity {
         apiManager.modifyPayPassWord(newpassword,oldpassword, new OnSubscribeListener() {
             @Override
             public void onSucceedListener(BaseResponse response) {
+                if(!response.errorCode.equals("000000")){
+                    ToastUtils.showShort(response.msg);
+                    return;
+                }
                 ToastUtils.showShort("设置成功");
                 finish();
             }
