@@ -14,6 +14,8 @@ import com.syrovio.gallery.ui.activity.MainActivity;
 import com.syrovio.gallery.ui.activity.SecurityActivity;
 import com.syrovio.gallery.utils.SpUtil;
 
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,12 @@ public class ChangePhoneTest extends AppTestBase {
         }
         assertTrue(get.isEnabled());
         assertNull(server.captcha("12800138000", "36"));
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
+        type(c, NEW, "");
+        click(get);
+        assertEquals("获取验证码", get.getText().toString());
+        assertTrue(get.isEnabled());
+        RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
 
         click(c.findViewById(R.id.tv_login));
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());

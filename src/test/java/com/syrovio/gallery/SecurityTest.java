@@ -21,6 +21,8 @@ import com.syrovio.gallery.ui.activity.SecurityActivity;
 import com.syrovio.gallery.utils.SpUtil;
 import com.syrovio.gallery.widget.CustomPopWindow;
 
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +80,10 @@ public class SecurityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("获取验证码", get.getText().toString());
         assertTrue(get.isEnabled());
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:1");
+        click(get);
+        assertTrue(get.isEnabled());
+        RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
 
         click(pop.findViewById(R.id.tv_login));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());

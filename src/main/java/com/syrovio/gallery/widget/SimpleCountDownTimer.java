@@ -37,4 +37,12 @@ public class SimpleCountDownTimer {
             timer.cancel();
         }
     }
+
+    /** Stops the countdown and gives the button back at once, as when no code was sent. */
+    public void resetTimer() {
+        cancelTimer();
+        if (timer != null) {
+            timer.onFinish();
+        }
+    }
 }

@@ -110,8 +110,8 @@ public class ChangePhoneActivity extends BaseActivity {
                 } else {
                     //点击获取验证码 开始倒计时
                     timer = new SimpleCountDownTimer(ChangePhoneActivity.this, tvGetcode);
-                    // The countdown starts before the request is sent and keeps running whether or
-                    // not the request succeeds.
+                    // The countdown starts before the request is sent; getCaptcha stops it when no
+                    // code is sent.
                     timer.startTimer();
 
                     getCaptcha(phone);
@@ -153,15 +153,16 @@ public class ChangePhoneActivity extends BaseActivity {
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
-                        // Only a success code shows the server message. Other codes, and the error
-                        // callback below, show nothing.
-                        if (baseResponse.errorCode.equals(getSuccessfulCode())) {
-                            ToastUtils.showShort(baseResponse.msg);
+                        // Other codes, and the error callback below, give the button back at once.
+                        ToastUtils.showShort(baseResponse.msg);
+                        if (!baseResponse.errorCode.equals(getSuccessfulCode())) {
+                            timer.resetTimer();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        timer.resetTimer();
                     }
                 });
     }

@@ -171,17 +171,20 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
      * @param phone 手机号
      */
     private void getCaptcha(String phone) {
-        // On success, only the server message is shown. Errors show nothing.
+        // The server message is shown; a refusal or a failed request gives the button back at once.
         apiManager.getCaptcha(phone, codeType, new OnSubscribeListener() {
             @Override
             public void onSucceedListener(BaseResponse response) {
                 Log.e("ApiManager", "onSucceedListener: " + response.errorCode);
                 ToastUtils.showLong(response.msg);
+                if (!response.errorCode.equals(getSuccessfulCode())) {
+                    timer.resetTimer();
+                }
             }
 
             @Override
             public void onErrorListener() {
-
+                timer.resetTimer();
             }
         });
     }
