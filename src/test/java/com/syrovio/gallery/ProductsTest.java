@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.syrovio.gallery.bean.BrowseBean;
 import com.syrovio.gallery.bean.SerializableDynamic;
 import com.syrovio.gallery.bean.SerializableMap;
 import com.syrovio.gallery.ui.activity.ChooseProducesActivity;
@@ -32,11 +33,14 @@ import com.syrovio.gallery.ui.activity.DynamicActivity;
 import com.syrovio.gallery.ui.activity.DynamicProjectActivity;
 import com.syrovio.gallery.ui.activity.PreSearchActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 public class ProductsTest extends AppTestBase {
@@ -75,6 +79,12 @@ public class ProductsTest extends AppTestBase {
         SerializableMap map = (SerializableMap) shadowOf(a).getResultIntent().getSerializableExtra("map");
         assertEquals("山水画卷", map.getMap().get("p102".hashCode()).getProductName());
         assertEquals(1, map.getMap().size());
+
+        Map<String, BrowseBean.ListBean> picked = new HashMap<>();
+        picked.put("a", new BrowseBean.ListBean());
+        picked.put("b", new BrowseBean.ListBean());
+        EventBus.getDefault().post(picked);
+        assertEquals("已选2件商品", count(a));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class ChooseProducesActivity extends BaseActivity {
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(beanMap);
+                EventBus.getDefault().post(new HashMap<>(beanMap));
                 Intent intent = new Intent();
                 SerializableMap serializableMap = new SerializableMap();
                 Log.i("ASDFG1234","点击时的大小setMap"+beanMap.size());
@@ -159,10 +159,10 @@ public class ChooseProducesActivity extends BaseActivity {
         });
     }
     /**
-     * ASYNC delivers the event on a background thread. The map is refilled in place so fragments
-     * holding it see the new contents.
+     * MAIN delivers the event on the UI thread, which the label needs. The map is refilled in place
+     * so fragments holding it see the new contents.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public Map<String, BrowseBean.ListBean> studentEventBus(Map<String, BrowseBean.ListBean> maptext) {
         beanMap.clear();
         beanMap.putAll(maptext);
