@@ -656,12 +656,12 @@ public interface UserApiService {
     //刷新Token
     @FormUrlEncoded
     @POST("/user/pro/apiapp/app/token/refreshToken.do")
-    Observable<BaseResponse<AccessTokenBean>> refreshToken(@Field("info") String json);
+    Observable<BaseResponse<AccessTokenBean>> refreshToken(@Field(INFO) String json);
 
     //刷新Token同步
     @FormUrlEncoded
     @POST("/user/pro/apiapp/app/token/refreshToken.do")
-    Call<BaseResponse<AccessTokenBean>> refreshToken2(@Field("info") String json);
+    Call<BaseResponse<AccessTokenBean>> refreshToken2(@Field(INFO) String json);
 
 
 }

@@ -44,7 +44,7 @@ public class DetailsActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         // Window.setEnterTransition and Explode exist only from API 21. They are set before
         // setContentView.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setEnterTransition(new Explode());
             getWindow().setExitTransition(new Explode());
         }

@@ -192,7 +192,7 @@ public class PayPwdFindActivity extends BaseActivity {
         apiManager.checkUserIdentity(userName, new OnSubscribeListener() {
             @Override
             public void onSucceedListener(BaseResponse response) {
-                if (response.errorCode.equals("000000")) {
+                if (response.errorCode.equals(SUCCESSFUL)) {
                     UserPhoneBean userPhoneBean = (UserPhoneBean) response.data;
                     te_identity_card.setVisibility(View.GONE);
                     te_phone.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class PayPwdFindActivity extends BaseActivity {
             @Override
             public void onSucceedListener(BaseResponse response) {
                 CheckCodeBean requestNo = (CheckCodeBean) response.data;
-                if (response.errorCode.equals("000000")) {
+                if (response.errorCode.equals(SUCCESSFUL)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("requestNo", requestNo.getRequestNo());
                     bundle.putString("type", "forgetpassword");

@@ -142,7 +142,7 @@ public class PaySetActivity extends BaseActivity {
             public void onSucceedListener(BaseResponse response) {
                 //置密码框颜色状态
                 setpayword.oldError(false);
-                if(response.errorCode.equals("000000")){
+                if(response.errorCode.equals(SUCCESSFUL)){
                     istrue=true;
                     oldpassword=password;
                     setpayword.balance("请在此输入新密码");
@@ -177,7 +177,7 @@ public class PaySetActivity extends BaseActivity {
         apiManager.setPassWord(password, new OnSubscribeListener() {
             @Override
             public void onSucceedListener(BaseResponse response) {
-                if(!response.errorCode.equals("000000")){
+                if(!response.errorCode.equals(SUCCESSFUL)){
                     ToastUtils.showShort(response.msg);
                     return;
                 }
@@ -211,7 +211,7 @@ public class PaySetActivity extends BaseActivity {
         apiManager.forgetPassWord(password, requestNo, new OnSubscribeListener() {
             @Override
             public void onSucceedListener(BaseResponse response) {
-                if(!response.errorCode.equals("000000")){
+                if(!response.errorCode.equals(SUCCESSFUL)){
                     ToastUtils.showShort(response.msg);
                     return;
                 }
@@ -241,7 +241,7 @@ public class PaySetActivity extends BaseActivity {
         apiManager.modifyPayPassWord(newpassword,oldpassword, new OnSubscribeListener() {
             @Override
             public void onSucceedListener(BaseResponse response) {
-                if(!response.errorCode.equals("000000")){
+                if(!response.errorCode.equals(SUCCESSFUL)){
                     ToastUtils.showShort(response.msg);
                     return;
                 }
