@@ -251,7 +251,7 @@ public class MyApplication extends Application {
         Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
         PackageManager pm = context.getPackageManager();
         while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+            ActivityManager.RunningAppProcessInfo info = i.next();
             try {
                 if (info.pid == pID) {
                     processName = info.processName;

@@ -158,9 +158,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
      */
     private void findView() {
         mContentLayout = findViewById(R.id.layout_content);
-        tv_simple_title = (TextView) findViewById(R.id.tv_simple_title);
-        iv_simple = (ImageView) findViewById(R.id.iv_simple);
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_simple_title = findViewById(R.id.tv_simple_title);
+        iv_simple = findViewById(R.id.iv_simple);
+        tv_right = findViewById(R.id.tv_right);
         // Routes to this.onClick, which does nothing, until setOnRightClick replaces it.
         tv_right.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
@@ -169,13 +169,13 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
                 finish();
             }
         });
-        title_layout = (RelativeLayout) findViewById(R.id.title_layout);
-        ll_simple = (LinearLayout) findViewById(R.id.ll_simple);
+        title_layout = findViewById(R.id.title_layout);
+        ll_simple = findViewById(R.id.ll_simple);
         title_layout.setVisibility(View.GONE);
         ll_simple.setVisibility(View.GONE);
-        left_btn = (TextView) findViewById(R.id.left_btn);
-        title_text = (TextView) findViewById(R.id.title_text);
-        right_btn = (TextView) findViewById(R.id.right_btn);
+        left_btn = findViewById(R.id.left_btn);
+        title_text = findViewById(R.id.title_text);
+        right_btn = findViewById(R.id.right_btn);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set from
         // its minimum size.
         Drawable left = Utils.getDrawable(this, R.mipmap.nav_return);

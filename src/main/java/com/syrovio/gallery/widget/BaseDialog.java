@@ -69,10 +69,10 @@ public class BaseDialog extends Dialog {
         public BaseDialog create() {
             final BaseDialog dialog = new BaseDialog(context);
             View view = LayoutInflater.from(context).inflate(R.layout.widget_base_dialog, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.dialog_title);
-            TextView tvMessage = (TextView) view.findViewById(R.id.dialog_message);
-            TextView tvNegative = (TextView) view.findViewById(R.id.dialog_negative);
-            TextView tvPositive = (TextView) view.findViewById(R.id.dialog_positive);
+            TextView tvTitle = view.findViewById(R.id.dialog_title);
+            TextView tvMessage = view.findViewById(R.id.dialog_message);
+            TextView tvNegative = view.findViewById(R.id.dialog_negative);
+            TextView tvPositive = view.findViewById(R.id.dialog_positive);
 
             tvTitle.setText(title);
             tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);

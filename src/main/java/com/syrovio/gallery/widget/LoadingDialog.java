@@ -16,7 +16,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
         setContentView(R.layout.widget_loading_dialog);
-        progressBar = (ProgressBar) findViewById(R.id.loading_progress);
+        progressBar = findViewById(R.id.loading_progress);
     }
 
     public void setIndeterminateDrawable(Drawable drawable) {

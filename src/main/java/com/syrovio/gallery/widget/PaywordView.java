@@ -37,11 +37,11 @@ public class PaywordView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.widget_payword_view, this, true);
-        tvBalance = (TextView) findViewById(R.id.payword_balance);
-        tvError = (TextView) findViewById(R.id.payword_error);
-        tvOldError = (TextView) findViewById(R.id.payword_old_error);
-        input = (EditText) findViewById(R.id.payword_input);
-        LinearLayout boxLayout = (LinearLayout) findViewById(R.id.payword_boxes);
+        tvBalance = findViewById(R.id.payword_balance);
+        tvError = findViewById(R.id.payword_error);
+        tvOldError = findViewById(R.id.payword_old_error);
+        input = findViewById(R.id.payword_input);
+        LinearLayout boxLayout = findViewById(R.id.payword_boxes);
         for (int i = 0; i < LENGTH; i++) {
             TextView box = new TextView(context);
             box.setGravity(Gravity.CENTER);

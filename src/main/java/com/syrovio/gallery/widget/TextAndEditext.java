@@ -22,8 +22,8 @@ public class TextAndEditext extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.widget_text_and_editext, this, true);
-        TextView label = (TextView) findViewById(R.id.tae_text);
-        editText = (ClearEditText) findViewById(R.id.tae_edit);
+        TextView label = findViewById(R.id.tae_text);
+        editText = findViewById(R.id.tae_edit);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextAndEditext);
         label.setText(a.getString(R.styleable.TextAndEditext_tae_label));
         editText.setHint(a.getString(R.styleable.TextAndEditext_tae_hint));

@@ -33,9 +33,9 @@ public class AboutPayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_pay);
-        tv_set = (TextView) findViewById(R.id.tv_set);
-        tv_change = (TextView) findViewById(R.id.tv_change);
-        tv_find = (TextView) findViewById(R.id.tv_find);
+        tv_set = findViewById(R.id.tv_set);
+        tv_change = findViewById(R.id.tv_change);
+        tv_find = findViewById(R.id.tv_find);
         // The activity itself is the listener, so these clicks reach onClick below.
         tv_set.setOnClickListener(this);
         tv_change.setOnClickListener(this);

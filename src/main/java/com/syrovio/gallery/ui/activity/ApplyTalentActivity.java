@@ -58,21 +58,21 @@ public class ApplyTalentActivity extends AppCompatActivity implements View.OnCli
         StatusBarUtil.setStatusBarDarkTheme(ApplyTalentActivity.this, true);
         AppActivityManager.getInstance().addActivity(this);
         userApiService = RetrofitServiceManager.getInstance().create(UserApiService.class);
-        re_apply = (RelativeLayout) findViewById(R.id.re_apply);
-        re_result = (RelativeLayout) findViewById(R.id.re_result);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_back2 = (ImageView) findViewById(R.id.iv_back2);
-        iv_tip = (ImageView) findViewById(R.id.iv_tip);
-        iv_tiperror = (ImageView) findViewById(R.id.iv_tiperror);
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        tv_tip = (TextView) findViewById(R.id.tv_tip);
-        tv_know = (TextView) findViewById(R.id.tv_know);
-        tv_tittle1 = (TextView) findViewById(R.id.tv_tittle1);
-        tv_tips = (TextView) findViewById(R.id.tv_tips);
-        bt_submit = (Button) findViewById(R.id.bt_submit);
-        bt_ok = (Button) findViewById(R.id.bt_submit);
-        bt_ok = (Button) findViewById(R.id.bt_ok);
+        re_apply = findViewById(R.id.re_apply);
+        re_result = findViewById(R.id.re_result);
+        iv_back = findViewById(R.id.iv_back);
+        iv_back2 = findViewById(R.id.iv_back2);
+        iv_tip = findViewById(R.id.iv_tip);
+        iv_tiperror = findViewById(R.id.iv_tiperror);
+        et_content = findViewById(R.id.et_content);
+        tv_num = findViewById(R.id.tv_num);
+        tv_tip = findViewById(R.id.tv_tip);
+        tv_know = findViewById(R.id.tv_know);
+        tv_tittle1 = findViewById(R.id.tv_tittle1);
+        tv_tips = findViewById(R.id.tv_tips);
+        bt_submit = findViewById(R.id.bt_submit);
+        bt_ok = findViewById(R.id.bt_submit);
+        bt_ok = findViewById(R.id.bt_ok);
         bt_submit.setOnClickListener(this);
         // This must come after setOnClickListener, because setting a listener makes the view
         // clickable again. Submit stays disabled until the text reaches 10 characters.

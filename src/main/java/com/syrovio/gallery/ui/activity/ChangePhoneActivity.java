@@ -79,11 +79,11 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     private void initUi() {
-        edPhone = (ClearEdit) findViewById(R.id.ed_phone);
-        tvGetcode = (TextView) findViewById(R.id.tv_getcode);
-        edVerificationCode = (ClearEdit) findViewById(R.id.ed_verification_code);
-        edPassword = (ClearEditPhone) findViewById(R.id.ed_password);
-        tvLogin = (TextView) findViewById(R.id.tv_login);
+        edPhone = findViewById(R.id.ed_phone);
+        tvGetcode = findViewById(R.id.tv_getcode);
+        edVerificationCode = findViewById(R.id.ed_verification_code);
+        edPassword = findViewById(R.id.ed_password);
+        tvLogin = findViewById(R.id.tv_login);
 
         // Color.parseColor throws IllegalArgumentException if the stored colour string can't be
         // parsed. The casts below require both backgrounds to be GradientDrawable shapes; any

@@ -39,8 +39,8 @@ public class CheapActivity extends BaseActivity implements XRecyclerView.Loading
 
     @Override
     public void initView() {
-        mRecyclerView = (XRecyclerView) findViewById(R.id.recyclerview_cheap);
-        lin_nomessage = (LinearLayout) findViewById(R.id.lin_nomessage);
+        mRecyclerView = findViewById(R.id.recyclerview_cheap);
+        lin_nomessage = findViewById(R.id.lin_nomessage);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);

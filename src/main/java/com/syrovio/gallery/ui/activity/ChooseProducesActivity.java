@@ -71,11 +71,11 @@ public class ChooseProducesActivity extends BaseActivity {
     public void initView() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         chatid = getIntent().getStringExtra("chatid");
-        tv_send = (TextView) findViewById(R.id.tv_send);
-        tab = (TabLayout) findViewById(R.id.tab);
-        pager = (ViewPager) findViewById(R.id.pager);
-        tv_choicenum = (TextView) findViewById(R.id.tv_choicenum);
-        my_searchView = (SearchView) findViewById(R.id.my_searchview);
+        tv_send = findViewById(R.id.tv_send);
+        tab = findViewById(R.id.tab);
+        pager = findViewById(R.id.pager);
+        tv_choicenum = findViewById(R.id.tv_choicenum);
+        my_searchView = findViewById(R.id.my_searchview);
         //搜索框背景
         View searchplate = my_searchView.findViewById(R.id.search_plate);
         if (searchplate != null) {

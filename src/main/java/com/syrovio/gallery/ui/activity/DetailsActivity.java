@@ -53,14 +53,14 @@ public class DetailsActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        NoScrollViewPager viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
+        NoScrollViewPager viewPager = findViewById(R.id.viewpager);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new ProduceFragment());
         fragments.add(new DetailsFragment());
         fragments.add(new CommentFragment());
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        mTabLayout = (CommonTabLayout) findViewById(R.id.tablayout);
+        mTabLayout = findViewById(R.id.tablayout);
         for (int i=0;i<mTitle.length;i++){
             mTabEntity.add(new TabEntity(mTitle[i], 0,0));
         }

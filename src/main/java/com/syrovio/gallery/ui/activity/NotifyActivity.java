@@ -43,7 +43,7 @@ public class NotifyActivity extends BaseActivity implements XRecyclerView.Loadin
     @Override
     public void initView() {
         mRecyclerView=findViewById(R.id.recyclerview_notify);
-        lin_nomessage=(LinearLayout)findViewById(R.id.lin_nomessage);
+        lin_nomessage=findViewById(R.id.lin_nomessage);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);

@@ -39,7 +39,7 @@ public class OrderActivity extends BaseActivity implements OrderListAdapter.JieK
 
     @Override
     public void initView() {
-        rv_order = (XRecyclerView) findViewById(R.id.rv_order);
+        rv_order = findViewById(R.id.rv_order);
         list = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -58,20 +58,20 @@ public class PayPwdFindActivity extends BaseActivity {
         }
 
 
-        te_identity_card=(TextAndEditext)findViewById(R.id.te_identity_card);
-        te_phone=(TextAndEditext)findViewById(R.id.te_phone);
-        te_verification=(TextAndEditext)findViewById(R.id.te_verification);
+        te_identity_card=findViewById(R.id.te_identity_card);
+        te_phone=findViewById(R.id.te_phone);
+        te_verification=findViewById(R.id.te_verification);
 
-        TextView tv_verify=(TextView) findViewById(R.id.tv_verify);
+        TextView tv_verify=findViewById(R.id.tv_verify);
         themeColor=Color.parseColor(SpUtilCommon.getInstance(this).getMainColor());
         tv_verify.setBackgroundColor(themeColor);
         tv_verify.setOnClickListener(this);
 
-        icon=(ImageView)findViewById(R.id.icon);
-        tv_icon=(TextView) findViewById(R.id.tv_icon);
-        re_sfyz=(RelativeLayout)findViewById(R.id.re_sfyz);
-        re_dxyz=(RelativeLayout)findViewById(R.id.re_dxyz);
-        tv_sfyz=(TextView)findViewById(R.id.tv_sfyz);
+        icon=findViewById(R.id.icon);
+        tv_icon=findViewById(R.id.tv_icon);
+        re_sfyz=findViewById(R.id.re_sfyz);
+        re_dxyz=findViewById(R.id.re_dxyz);
+        tv_sfyz=findViewById(R.id.tv_sfyz);
 
         te_phone.setVisibility(View.GONE);
         te_verification.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class PayPwdFindActivity extends BaseActivity {
         tv_code_view = (TextView)LayoutInflater.from(this).inflate(R.layout.add_code,te_verification,false);
         te_verification.addRightView(tv_code_view);
         tv_code_view.setOnClickListener(this);
-        tv_code = (TextView)tv_code_view.findViewById(R.id.tv_code);
+        tv_code = tv_code_view.findViewById(R.id.tv_code);
 
         //设置图标颜色
         ((GradientDrawable)re_sfyz.getBackground()).setColor(themeColor);

@@ -50,7 +50,7 @@ public class PaySetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_set);
-        setpayword=(PaywordView) findViewById(R.id.setpayword);
+        setpayword=findViewById(R.id.setpayword);
         if(type.equals("changepassword")){
             setpayword.balance("请输入原支付密码");
         }else{

@@ -120,14 +120,14 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
             }
         });
         //显示待验证的手机号
-        TextView tvPhone = (TextView) firstLayout.findViewById(R.id.phone);
+        TextView tvPhone = firstLayout.findViewById(R.id.phone);
         // The phone comes from the stored user info. The same chain is read again on every click
         // in onClick().
         tvPhone.setText("请验证你的手机号 " + SpUtil.getInstance(this).getUserInfo().getUser().getPhone() + "以便进行下一步操作");
 
-        tvGetCode = (TextView) firstLayout.findViewById(R.id.tv_getcode);
-        TextView tvLogin = (TextView) firstLayout.findViewById(R.id.tv_login);
-        edCode = (ClearEdit) firstLayout.findViewById(R.id.ed_verification_code);
+        tvGetCode = firstLayout.findViewById(R.id.tv_getcode);
+        TextView tvLogin = firstLayout.findViewById(R.id.tv_login);
+        edCode = firstLayout.findViewById(R.id.ed_verification_code);
         //添加点击事件
         tvGetCode.setOnClickListener(this);
         tvLogin.setOnClickListener(this);

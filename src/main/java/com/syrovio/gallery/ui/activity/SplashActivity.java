@@ -67,11 +67,11 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        countDownText = (TextView) findViewById(R.id.tv_count_down);
-        iv_ad = (ImageView) findViewById(R.id.iv_ad);
+        countDownText = findViewById(R.id.tv_count_down);
+        iv_ad = findViewById(R.id.iv_ad);
 
-        re_ad = (RelativeLayout) findViewById(R.id.re_ad);
-        re_noad = (RelativeLayout) findViewById(R.id.re_noad);
+        re_ad = findViewById(R.id.re_ad);
+        re_noad = findViewById(R.id.re_noad);
 
         AppActivityManager.getInstance().addActivity(this);
         userApiService = RetrofitServiceManager.getInstance().create(UserApiService.class);
@@ -151,12 +151,12 @@ public class SplashActivity extends BaseActivity {
       public void agreementPop(){
           View agreement = LayoutInflater.from(this).inflate(R.layout.pop_text, null);
 
-          TextView tv_agreement = (TextView) agreement.findViewById(R.id.tv_agree);
-          TextView tv_no = (TextView) agreement.findViewById(R.id.tv_disagree);
-          TextView tv_outapp = (TextView) agreement.findViewById(R.id.tv_outapp);
-          TextView tv_go_on = (TextView) agreement.findViewById(R.id.tv_go_on);
-          RelativeLayout re_normal = (RelativeLayout) agreement.findViewById(R.id.re_normal);
-          RelativeLayout re_refuse = (RelativeLayout) agreement.findViewById(R.id.re_refuse);
+          TextView tv_agreement = agreement.findViewById(R.id.tv_agree);
+          TextView tv_no = agreement.findViewById(R.id.tv_disagree);
+          TextView tv_outapp = agreement.findViewById(R.id.tv_outapp);
+          TextView tv_go_on = agreement.findViewById(R.id.tv_go_on);
+          RelativeLayout re_normal = agreement.findViewById(R.id.re_normal);
+          RelativeLayout re_refuse = agreement.findViewById(R.id.re_refuse);
 
           final AgreementDialog dialog = new AgreementDialog(SplashActivity.this, agreement);
 
@@ -166,9 +166,9 @@ public class SplashActivity extends BaseActivity {
           dialog.cancel();
           dialog.show();
 
-          TextView tv_content_sever = (TextView) agreement.findViewById(R.id.tv_content_sever);
-          TextView tv_content1 = (TextView) agreement.findViewById(R.id.tv_content1);
-        TextView tv_content2 = (TextView) agreement.findViewById(R.id.tv_content2);
+          TextView tv_content_sever = agreement.findViewById(R.id.tv_content_sever);
+          TextView tv_content1 = agreement.findViewById(R.id.tv_content1);
+        TextView tv_content2 = agreement.findViewById(R.id.tv_content2);
 
         tv_content1.setText("1. 为了向您提供即时通讯，内容分享等服务，我们需要收集您的设备信息，操作日志等个人信息；");
         tv_content2.setText("2. 您可以在“设置”中查看，变更，删除个人信息并管理您的授权。如您同意，请点击“同意”开始接受我们的服务；");
@@ -354,8 +354,8 @@ public class SplashActivity extends BaseActivity {
     public void getPop() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = View.inflate(this, R.layout.pop_ip, null);
-        TextView tv_ok = (TextView) inflate.findViewById(R.id.tv_ok);
-        TextView tv_cancelpop = (TextView) inflate.findViewById(R.id.tv_cancelpop);
+        TextView tv_ok = inflate.findViewById(R.id.tv_ok);
+        TextView tv_cancelpop = inflate.findViewById(R.id.tv_cancelpop);
 
         builder.setView(inflate).create();
         AlertDialog inflate1 = builder.show();
