@@ -71,7 +71,6 @@ public class ApplyTalentActivity extends AppCompatActivity implements View.OnCli
         tv_tittle1 = findViewById(R.id.tv_tittle1);
         tv_tips = findViewById(R.id.tv_tips);
         bt_submit = findViewById(R.id.bt_submit);
-        bt_ok = findViewById(R.id.bt_submit);
         bt_ok = findViewById(R.id.bt_ok);
         bt_submit.setOnClickListener(this);
         // This must come after setOnClickListener, because setting a listener makes the view

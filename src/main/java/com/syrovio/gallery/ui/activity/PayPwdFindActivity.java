@@ -23,7 +23,6 @@ import com.syrovio.gallery.easemob.common.utils.MD5;
 import com.syrovio.gallery.interfaces.OnSubscribeListener;
 import com.syrovio.gallery.utils.ActivitySkipUtil;
 import com.syrovio.gallery.utils.EditTextUtil;
-import com.syrovio.gallery.utils.SpUtil;
 import com.syrovio.gallery.utils.SpUtilCommon;
 import com.syrovio.gallery.utils.ToastUtils;
 import com.syrovio.gallery.widget.ClearEditText;
@@ -202,7 +201,6 @@ public class PayPwdFindActivity extends BaseActivity {
                     te_phone.startAnimation(anim);
                     te_verification.startAnimation(anim);
 
-                    SpUtil.getInstance(PayPwdFindActivity.this);
                     ClearEditText editText = te_phone.getEditText();
                     editText.setText(userPhoneBean.getPhone());
                     editText.setFocusable(false);
