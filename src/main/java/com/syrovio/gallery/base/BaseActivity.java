@@ -340,9 +340,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
      * whatever mDialog holds at click time before calling the listener, so show one dialog at a
      * time. listener must be non-null.
      */
-    public void showSimpleDialog(String massage, String leftText, String rightText, final OnSimpleDialogListener listener) {
+    public void showSimpleDialog(String message, String leftText, String rightText, final OnSimpleDialogListener listener) {
         mDialog = new BaseDialog.Builder(this)
-                .setMessage(massage)
+                .setMessage(message)
                 .setPositiveButton(rightText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -365,10 +365,10 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
      * Same button mapping and listener rules as the shorter overload, plus a title, a
      * single-button mode and left-aligned text.
      */
-    public void showSimpleDialog(String title, String massage, String leftText, String rightText,
+    public void showSimpleDialog(String title, String message, String leftText, String rightText,
                                  boolean isOnlyPosition, boolean isTextLeft, final OnSimpleDialogListener listener) {
         mDialog = new BaseDialog.Builder(this)
-                .setMessage(massage)
+                .setMessage(message)
                 .setTitle(title)
                 .setOnlyPositiveButton(isOnlyPosition)
                 .setTextLeft(isTextLeft)

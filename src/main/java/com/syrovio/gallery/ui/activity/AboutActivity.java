@@ -127,20 +127,20 @@ public class AboutActivity extends BaseActivity {
         TextView btn_sure = pop_view.findViewById(R.id.btn_positive);
 
         builder.setView(pop_view).create();
-        AlertDialog show = builder.show();
+        AlertDialog dialog = builder.show();
 
         // Both listeners dismiss the instance returned by show(), which is the dialog on screen.
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                show.dismiss();//关闭alertDialog
+                dialog.dismiss();//关闭alertDialog
             }
         });
 
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                show.dismiss();//关闭alertDialog
+                dialog.dismiss();//关闭alertDialog
                 callPop(SpUtil.getInstance(AboutActivity.this).getServicePhone());
             }
         });

@@ -259,9 +259,9 @@ public class ApplyTalentActivity extends AppCompatActivity implements View.OnCli
         // Shows the content publishing agreement in a dialog with a custom view, and tv_okKnow
         // closes it.
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialog = View.inflate(this, R.layout.pop_know, null);
-        TextView tv_okKnow = dialog.findViewById(R.id.tv_okKnow);
-        TextView tv_content = dialog.findViewById(R.id.tv_content);
+        View view = View.inflate(this, R.layout.pop_know, null);
+        TextView tv_okKnow = view.findViewById(R.id.tv_okKnow);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         tv_content.setText("欢迎您使用画境的内容服务！为更好地使用画境的内容服务，您应当阅读并遵守《画境内容发布协议》（以下简称“本协议”），请您务必审慎阅读、充分理解各条款内容。若您对本协议内容、页面提示信息有疑问，请勿进行下一步操作。\n\n"
                 + "您声明并保证，在我们平台上的内容版块中，您对您所发布的信息拥有合法的权利并承担责任。否则，我们可对您发布的信息依法或依本协议进行删除或屏蔽，甚至取消您的内容发布资格。您应当确保您所发布的信息不包含以下内容：\n\n"
                 + "（1）违反国家法律法规禁止性规定的；\n\n"
@@ -276,14 +276,14 @@ public class ApplyTalentActivity extends AppCompatActivity implements View.OnCli
                 + "（10）侮辱、诽谤、恐吓、涉及他人隐私等侵害他人合法权益的；\n\n"
                 + "（11）含有法律、行政法规禁止的其他内容的。\n\n"
                 + "如您对本协议的相关事宜有任何问题、意见或建议，您可随时通过联系客服、意见反馈等多种方式与我们联系，我们会对您提出的问题、意见或建议及时回复或处理。\n");
-        builder.setView(dialog).create();
+        builder.setView(view).create();
         // Keeps the shown dialog so the click listener below can dismiss that exact instance.
-        final AlertDialog show = builder.show();
+        final AlertDialog dialog = builder.show();
 
         tv_okKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                show.dismiss();
+                dialog.dismiss();
             }
 
         });

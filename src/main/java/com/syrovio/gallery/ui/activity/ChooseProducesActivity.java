@@ -163,12 +163,12 @@ public class ChooseProducesActivity extends BaseActivity {
      * so fragments holding it see the new contents.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public Map<String, BrowseBean.ListBean> studentEventBus(Map<String, BrowseBean.ListBean> maptext) {
+    public Map<String, BrowseBean.ListBean> onBeanMapEvent(Map<String, BrowseBean.ListBean> map) {
         beanMap.clear();
-        beanMap.putAll(maptext);
+        beanMap.putAll(map);
         tv_choicenum.setText("已选" + beanMap.size() + "件商品");
         Log.i("MAPDESIZE", "===beanMap===>" + beanMap.size());
-        return maptext;
+        return map;
     }
     @Override
     protected void onDestroy() {

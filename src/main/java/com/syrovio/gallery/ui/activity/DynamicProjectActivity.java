@@ -48,7 +48,7 @@ public class DynamicProjectActivity extends BaseActivity {
     private List<String> tablist;
     private List<Fragment> fragmentList;  //fragment集合
     BlankFragmentAdapter fragmentAdapter;  //viewPage适配器
-    private DynamicBankFragment blankFragment2;
+    private DynamicBankFragment dynamicBankFragment;
 
 
     public static DynamicProjectActivity instance;
@@ -103,8 +103,8 @@ public class DynamicProjectActivity extends BaseActivity {
             } else if (i == 2) {
                 type = 4;
             }
-            blankFragment2 = new DynamicBankFragment(type, search1, beanMap);
-            fragmentList.add(blankFragment2);
+            dynamicBankFragment = new DynamicBankFragment(type, search1, beanMap);
+            fragmentList.add(dynamicBankFragment);
         }
         // With only three tabs, a limit of 4 keeps every page alive, so no fragment is destroyed
         // while swiping.
@@ -187,7 +187,7 @@ public class DynamicProjectActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public Map<String, DynamicProjectBean.ProductListBean> studentEventBus(Map<String, DynamicProjectBean.ProductListBean> map) {
+    public Map<String, DynamicProjectBean.ProductListBean> onBeanMapEvent(Map<String, DynamicProjectBean.ProductListBean> map) {
         // Clears and refills the map rather than replacing it, so the beanMap object handed to
         // every fragment stays the same. ASYNC delivery runs this on a background thread, not the
         // UI thread.

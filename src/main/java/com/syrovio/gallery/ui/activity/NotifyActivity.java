@@ -64,9 +64,9 @@ public class NotifyActivity extends BaseActivity implements XRecyclerView.Loadin
             @Override
             public void onSucceedListener(BaseResponse response) {
                 Log.i("ASDFGHJK","========>"+response.errorCode);
-                TransactionBean registBean= (TransactionBean)response.data;
-                lastDate=registBean.getDate();
-                totalRecord=registBean.getTotalRecord();
+                TransactionBean transactionBean= (TransactionBean)response.data;
+                lastDate=transactionBean.getDate();
+                totalRecord=transactionBean.getTotalRecord();
 
                 if(totalRecord==0&&index==1){
                     lin_nomessage.setVisibility(View.VISIBLE);
@@ -78,8 +78,8 @@ public class NotifyActivity extends BaseActivity implements XRecyclerView.Loadin
 
                 //当前数据的总数
                 if (totalRecord > 0 && !(totalRecord == list.size() && index != 1)) {
-                    if (registBean.getList() != null && registBean.getList().size() > 0) {
-                        listData = registBean.getList();
+                    if (transactionBean.getList() != null && transactionBean.getList().size() > 0) {
+                        listData = transactionBean.getList();
 
                         if (index == 1)
                             list.clear();

@@ -111,8 +111,8 @@ public class PayPwdFindActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_verify:    //下一步
                 if (te_identity_card.isShown()) {
-                    String userName = te_identity_card.getEditText().getText().toString().trim();
-                    checkUserIdentity(userName);
+                    String idCard = te_identity_card.getEditText().getText().toString().trim();
+                    checkUserIdentity(idCard);
                 } else {
                     String code = te_verification.getEditText().getText().toString().trim();
                     checkCode(code);
@@ -182,13 +182,13 @@ public class PayPwdFindActivity extends BaseActivity {
     }
 
 
-    private void checkUserIdentity(String userName) {
-        if (TextUtils.isEmpty(userName)) {
+    private void checkUserIdentity(String idCard) {
+        if (TextUtils.isEmpty(idCard)) {
             ToastUtils.showShort("请输入身份证号");
             return;
         }
 
-        apiManager.checkUserIdentity(userName, new OnSubscribeListener() {
+        apiManager.checkUserIdentity(idCard, new OnSubscribeListener() {
             @Override
             public void onSucceedListener(BaseResponse response) {
                 if (response.errorCode.equals(SUCCESSFUL)) {
@@ -247,10 +247,10 @@ public class PayPwdFindActivity extends BaseActivity {
         apiManager.checkCode(code, new OnSubscribeListener() {
             @Override
             public void onSucceedListener(BaseResponse response) {
-                CheckCodeBean requestNo = (CheckCodeBean) response.data;
+                CheckCodeBean checkCodeBean = (CheckCodeBean) response.data;
                 if (response.errorCode.equals(SUCCESSFUL)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("requestNo", requestNo.getRequestNo());
+                    bundle.putString("requestNo", checkCodeBean.getRequestNo());
                     bundle.putString("type", "forgetpassword");
                     ActivitySkipUtil.skip(PayPwdFindActivity.this, PaySetActivity.class, bundle);
                     finish();

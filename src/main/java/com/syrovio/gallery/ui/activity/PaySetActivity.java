@@ -26,7 +26,7 @@ public class PaySetActivity extends BaseActivity {
     String oldpassword;
     private String money;
     private int bankid;
-    boolean istrue=false;
+    boolean oldPasswordChecked=false;
 
 
 
@@ -73,7 +73,7 @@ public class PaySetActivity extends BaseActivity {
                                 final int num=setpayword.clear();
                                 Log.i("AAAAAZX","type的值为   "+type);
                                 if(type.equals("changepassword")){
-                                    if(istrue){     //校验原始密码正确
+                                    if(oldPasswordChecked){     //校验原始密码正确
                                         if(oldpassword!=null&&firstInPut==null){    //新密码第一次输入
                                             firstInPut=password;
                                             setpayword.balance("请再次输入，以确认密码");
@@ -143,7 +143,7 @@ public class PaySetActivity extends BaseActivity {
                 //置密码框颜色状态
                 setpayword.oldError(false);
                 if(response.errorCode.equals(SUCCESSFUL)){
-                    istrue=true;
+                    oldPasswordChecked=true;
                     oldpassword=password;
                     setpayword.balance("请在此输入新密码");
                 }else{

@@ -358,17 +358,17 @@ public class SplashActivity extends BaseActivity {
         TextView tv_cancelpop = inflate.findViewById(R.id.tv_cancelpop);
 
         builder.setView(inflate).create();
-        AlertDialog inflate1 = builder.show();
+        AlertDialog dialog = builder.show();
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inflate1.dismiss();
+                dialog.dismiss();
             }
         });
         tv_cancelpop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inflate1.dismiss();
+                dialog.dismiss();
             }
         });
     }
