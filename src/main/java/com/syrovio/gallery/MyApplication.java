@@ -112,7 +112,7 @@ public class MyApplication extends Application {
 
         initGreenDao();
 
-        setupDatabase2();
+        setupMessageDatabase();
 
 
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "RELEASE");
@@ -186,8 +186,8 @@ public class MyApplication extends Application {
 
     }
 
-    private static DaoSession daoSession2;
-    private void setupDatabase2() {
+    private static DaoSession messageDaoSession;
+    private void setupMessageDatabase() {
         //创建数据库message.db
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "message.db", null);
         //获取可写数据库
@@ -195,18 +195,18 @@ public class MyApplication extends Application {
         //获取数据库对象
         DaoMaster daoMaster = new DaoMaster(db);
         //获取dao对象管理者
-        daoSession2 = daoMaster.newSession();
+        messageDaoSession = daoMaster.newSession();
     }
     private void initGreenDao() {
         // regular SQLite database
         // 初始化历史管理表
-        DaoMaster.DevOpenHelper mHelper1 = new DaoMaster.DevOpenHelper(this, HISTORY_USER);
-        SQLiteDatabase db1 = mHelper1.getWritableDatabase();
-        DaoMaster mDaoMaster1 = new DaoMaster(db1);
-        mDaoSession = mDaoMaster1.newSession();
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, HISTORY_USER);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        DaoMaster daoMaster = new DaoMaster(db);
+        mDaoSession = daoMaster.newSession();
     }
     public static DaoSession getDaoInstant2() {
-        return daoSession2;
+        return messageDaoSession;
     }
     public static DaoSession getmDaoSession() {
         return mDaoSession;

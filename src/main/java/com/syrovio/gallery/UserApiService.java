@@ -87,7 +87,7 @@ public interface UserApiService {
     //登录
     @FormUrlEncoded
     @POST("/user/pro/apiapp/app/user/login.do")
-    Call<BaseResponse<UserInfo>> login2(@Field(INFO) String json);
+    Call<BaseResponse<UserInfo>> loginSynchro(@Field(INFO) String json);
 
 
     //退出登录
@@ -558,7 +558,7 @@ public interface UserApiService {
      * */
     @FormUrlEncoded
     @POST("/user/pro/apiapp/app/bank/forgotPassWord.do")
-    Observable<BaseResponse> foegetPassWord(@Field(INFO) String json);
+    Observable<BaseResponse> forgotPassWord(@Field(INFO) String json);
     /*
      *
      * 修改支付密码
@@ -661,7 +661,7 @@ public interface UserApiService {
     //刷新Token同步
     @FormUrlEncoded
     @POST("/user/pro/apiapp/app/token/refreshToken.do")
-    Call<BaseResponse<AccessTokenBean>> refreshToken2(@Field(INFO) String json);
+    Call<BaseResponse<AccessTokenBean>> refreshTokenSynchro(@Field(INFO) String json);
 
 
 }

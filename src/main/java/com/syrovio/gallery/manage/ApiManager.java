@@ -95,7 +95,7 @@ public class ApiManager {
     }
 
     public void forgetPassWord(String password, String requestNo, OnSubscribeListener listener) {
-        post(service.foegetPassWord(info("password", password, "requestNo", requestNo)), listener);
+        post(service.forgotPassWord(info("password", password, "requestNo", requestNo)), listener);
     }
 
     public void checkUserIdentity(String idCard, OnSubscribeListener listener) {

@@ -45,7 +45,7 @@ public class ChooseProducesActivity extends BaseActivity {
     BlankFragmentAdapter fragmentAdapter;
     private String chatid;
     private TextView tv_send,tv_choicenum;
-    String search1;
+    String search;
     /**
      * The same map object is handed to every fragment, so it is only ever changed in place, never
      * reassigned.
@@ -92,7 +92,7 @@ public class ChooseProducesActivity extends BaseActivity {
             Log.i("GETDAGTBPOW", "----tyoe---->" + (i + 1));
             // The type strings "1" to "4" follow the order of tablist, so both lists must stay in
             // step.
-            blankFragment2 = new BlankFragment2("" + (i + 1), chatid,beanMap,search1);
+            blankFragment2 = new BlankFragment2("" + (i + 1), chatid,beanMap,search);
             fragmentList.add(blankFragment2);
         }
         Log.i("GETDAGTBPOW", "----1---->" + tablist.size());

@@ -52,7 +52,7 @@ public class DynamicProjectActivity extends BaseActivity {
 
 
     public static DynamicProjectActivity instance;
-    String search1;
+    String search;
 
 
     @Override
@@ -103,7 +103,7 @@ public class DynamicProjectActivity extends BaseActivity {
             } else if (i == 2) {
                 type = 4;
             }
-            dynamicBankFragment = new DynamicBankFragment(type, search1, beanMap);
+            dynamicBankFragment = new DynamicBankFragment(type, search, beanMap);
             fragmentList.add(dynamicBankFragment);
         }
         // With only three tabs, a limit of 4 keeps every page alive, so no fragment is destroyed

@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
 
         // This runs on every launch, before and independent of the agreement choice. It only sets
         // the API domain and loads config and shows no ad.
-        getAboutPlat2("dsf");
+        getApiDomain("dsf");
 
         // On first launch initBase, and the ad and navigation that follow from it, waits until the
         // user accepts the agreement.
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity {
           // The id is generated once and then kept. It is "android" plus the current milliseconds
           // plus a six-digit number.
           if (SpUtilCommon.getInstance(this).getIMEI().equals("")) {
-              String preifx = "android" + System.currentTimeMillis();
+              String prefix = "android" + System.currentTimeMillis();
               //生成六位随机数后缀
               int scope1 = 9;
               int scope2 = 5;
@@ -124,8 +124,8 @@ public class SplashActivity extends BaseActivity {
               // Math.random() * 9 + 1 lies in [1, 10). Times 10^5 and truncated, that gives 100000
               // to 999999, so the suffix always has six digits.
               imei = (int) ((Math.random() * scope1 + 1) * (Math.pow(10, scope2)));
-              preifx = preifx + imei;
-              SpUtilCommon.getInstance(this).setIMEI(preifx);
+              prefix = prefix + imei;
+              SpUtilCommon.getInstance(this).setIMEI(prefix);
           }
           getAboutPlat("dsf");
           iv_ad.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
                       startActivity(intent_opennewweb);
                       // The timer is stopped before finishing so its onFinish cannot launch
                       // MainActivity again after the ad link has opened it.
-                      destoryTimer();
+                      destroyTimer();
                       SplashActivity.this.finish();
 
                   }
@@ -295,13 +295,13 @@ public class SplashActivity extends BaseActivity {
           }
           // This is reached only when slot 1 has a value and slot 0 is empty. It returns a
           // generated id of the same shape as in initBase.
-          String preifx = "android" + System.currentTimeMillis();
+          String prefix = "android" + System.currentTimeMillis();
           //生成六位随机数后缀
           int scope1 = 9;
           int scope2 = 5;
           int suiji;
           suiji = (int) ((Math.random() * scope1 + 1) * (Math.pow(10, scope2)));
-          return preifx + suiji;
+          return prefix + suiji;
       }
 
   /**
@@ -426,7 +426,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 获取渠道信息
      */
-    public void getAboutPlat2(String platInitKey) {
+    public void getApiDomain(String platInitKey) {
         apiManager.queryInitPlatInfo(platInitKey, new OnSubscribeListener() {
             @Override
             public <T> void onSucceedListener(BaseResponse<T> response) {
@@ -579,7 +579,7 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // A countdown left running would open MainActivity after the user has left.
-        destoryTimer();
+        destroyTimer();
     }
 
 
@@ -620,14 +620,14 @@ public class SplashActivity extends BaseActivity {
         willGo();
         // willGo has already finished the activity, but the timer is cancelled so a pending
         // onFinish cannot open MainActivity a second time.
-        destoryTimer();
+        destroyTimer();
         finish();
     }
 
     /**
      * 销毁计时器
      */
-    public void destoryTimer() {
+    public void destroyTimer() {
         // The null check makes repeated calls harmless. Nulling the field stops a second cancel.
         if (null != timer) {
             timer.cancel();
