@@ -312,20 +312,20 @@ public class SplashActivity extends BaseActivity {
       if (getIntent() != null) {
           extras = getIntent().getExtras();
           if (extras != null) {
-              Intent intent2 = new Intent(SplashActivity.this, MainActivity.class);
-              intent2.putExtra("isSwitch", true);
-              startActivity(intent2);
+              Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+              intent.putExtra("isSwitch", true);
+              startActivity(intent);
               SplashActivity.this.finish();
           } else {
-              Intent intent1 = new Intent(SplashActivity.this, MainActivity.class);
-              intent1.putExtra("isSwitch", true);
-              startActivity(intent1);
+              Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+              intent.putExtra("isSwitch", true);
+              startActivity(intent);
               SplashActivity.this.finish();
           }
       } else {
-          Intent intent1 = new Intent(SplashActivity.this, MainActivity.class);
-          intent1.putExtra("isSwitch", true);
-          startActivity(intent1);
+          Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+          intent.putExtra("isSwitch", true);
+          startActivity(intent);
           SplashActivity.this.finish();
       }
 
